@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+public final class AppInfo {
+    public int kind;
+    public String title;
+    public ArrayList<String> urls;
+    public Bitmap bitmap;
+    public String label;
+
+    public static boolean downloadFile(File target, String address) {
+        try {
+            URL url = new URL(address);
+            int size = url.openConnection().getContentLength();
+            if (size <= 0)
+                return false;
+            DataInputStream dis = new DataInputStream(url.openStream());
+            byte[] data = new byte[size];
+            dis.readFully(data);
+            dis.close();
+            DataOutputStream dos = new DataOutputStream(new FileOutputStream(target));
+            dos.write(data);
+            dos.flush();
+            dos.close();
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    public final void populate(String title, ArrayList<String> urls, int kind, Bitmap bitmap, String label) {
+        this.kind = kind;
+        this.title = title;
+        this.urls = urls;
+        this.bitmap = bitmap;
+        this.label = label;
+    }
+}

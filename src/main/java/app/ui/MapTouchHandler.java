@@ -1,0 +1,226 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.internal.zzt;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.internal.ads.ZA;
+import com.google.android.gms.internal.ads.n5;
+import com.meldatia.game.mappuzzleafrica.GameView;
+import com.meldatia.game.mappuzzleafrica.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class MapTouchHandler implements View.OnTouchListener {
+
+    public final int mode;
+    public final Object target;
+
+    public MapTouchHandler(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        MainActivity activity;
+        switch (this.mode) {
+            case 0:
+                activity = (MainActivity) this.target;
+                activity.scaleDetector.onTouchEvent(event);
+                if (!activity.dragging && System.currentTimeMillis() - activity.lastTapTime >= 1000) {
+                    int maskedAction = event.getAction() & 0xFF;
+                    if (!activity.puzzleStarted) {
+                        if (maskedAction == 1) {
+                            activity.startNewGame();
+                        }
+                    } else {
+                        int eventX = (int) event.getX();
+                        int eventY = (int) event.getY();
+                        if (maskedAction != 0) {
+                            if (maskedAction != 1) {
+                                if (maskedAction == 2) {
+                                    int dx = eventX - activity.spare;
+                                    int dy = eventY - activity.contentView;
+                                    if (activity.selectedIndex == -1) {
+                                        activity.gameView.setOffsetX(dx);
+                                        activity.gameView.setOffsetY(dy);
+                                        activity.gameView.invalidate();
+                                    } else {
+                                        int gridWidth = activity.gameView.getWidth();
+                                        int gridHeight = activity.gameView.getHeight();
+                                        int edgeMargin = Math.min(gridWidth, gridHeight) / 8;
+                                        int autoScrollX = 0;
+                                        int autoScrollY = 0;
+                                        // Scroll the map while a dragged piece is near an edge
+                                        if (eventX < edgeMargin || eventY < edgeMargin || gridWidth - eventX < edgeMargin || gridHeight - eventY < edgeMargin) {
+                                            int minScroll = Math.min(activity.gameView.getWidth(), activity.gameView.getHeight()) / 8;
+                                            int directionX;
+                                            if (eventX < minScroll) {
+                                                directionX = -1;
+                                            } else {
+                                                directionX = activity.gameView.getWidth() - eventX < minScroll ? 1 : 0;
+                                            }
+                                            int directionY;
+                                            if (eventY < minScroll) {
+                                                directionY = -1;
+                                            } else if (activity.gameView.getHeight() - eventY < minScroll) {
+                                                directionY = 1;
+                                            } else {
+                                                directionY = 0;
+                                            }
+                                            autoScrollX = activity.gameView.getWidth() * directionX / 120;
+                                            autoScrollY = activity.gameView.getHeight() * directionY / 120;
+                                            GameView gameView = activity.gameView;
+                                            gameView.setOffsetX(gameView.getOffsetX() - autoScrollX);
+                                            gameView = activity.gameView;
+                                            gameView.setOffsetY(gameView.getOffsetY() - autoScrollY);
+                                            activity.gameView.invalidate();
+                                        }
+                                        MapPiece draggedPiece = activity.gameView.getPiece(activity.selectedIndex);
+                                        GameView gameView = activity.gameView;
+                                        int newX = (int) ((((float) (dx + autoScrollX)) - gameView.offsetX) / gameView.zoom);
+                                        int newY = (int) ((((float) (dy + autoScrollY)) - gameView.offsetY) / gameView.zoom);
+                                        draggedPiece.x = newX;
+                                        draggedPiece.y = newY;
+                                        gameView.invalidate();
+                                    }
+                                }
+                            } else {
+                                activity.updateTitle("");
+                                if (activity.selectedIndex != -1) {
+                                    int idx = activity.selectedIndex;
+                                    int snapDistance = (activity.minScreenSize / 20);
+                                    MapPiece dragging = activity.gameView.getPiece(idx);
+                                    if (!(Math.abs(dragging.x - dragging.homeX) > snapDistance || Math.abs(dragging.y - dragging.homeY) > snapDistance)) {
+                                        // Snap the piece onto its home position
+                                        MapPiece placed = (MapPiece) activity.gameView.pieces.get(activity.selectedIndex);
+                                        placed.x = placed.homeX;
+                                        placed.y = placed.homeY;
+                                        placed.solved = true;
+                                        placed.zOrder = 0;
+                                        activity.gameView.invalidate();
+                                        activity.updateTitle("");
+                                        if (activity.vibrator != null) {
+                                            activity.vibrator.vibrate(100);
+                                        }
+                                        if (activity.interstitialAd == null) {
+                                            // An interstitial is loaded once more than a third of the pieces are in place
+                                            int threshold = activity.gameView.pieces.size() / 3;
+                                            Iterator<MapPiece> pieceIt = activity.gameView.pieces.iterator();
+                                            int placedCount = 0;
+                                            boolean matched = false;
+                                            while (pieceIt.hasNext()) {
+                                                MapPiece gridPiece = pieceIt.next();
+                                                if (gridPiece.x == gridPiece.homeX && gridPiece.y == gridPiece.homeY && ++placedCount > threshold) {
+                                                    matched = true;
+                                                    break;
+                                                }
+                                            }
+                                            if (matched) {
+                                                if (Boolean.valueOf(Settings.System.getString(activity.getContentResolver(), "firebase.test.lab"))) {
+                                                    activity.testLab = true;
+                                                }
+                                                if (activity.testLab) {
+                                                    activity.interstitialAd = null;
+                                                } else if (activity.adsEnabled.get() && (activity.interstitialAd == null)) {
+                                                    InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdLoadCallback2(activity));
+                                                }
+                                            }
+                                        }
+                                    }
+                                    activity.selectedIndex = -1;
+                                    for (MapPiece gridPiece2 : (ArrayList<MapPiece>) activity.gameView.pieces) {
+                                        if (gridPiece2.x != gridPiece2.homeX || gridPiece2.y != gridPiece2.homeY) {
+                                            return true;
+                                        }
+                                    }
+                                    GameView gameView = activity.gameView;
+                                    gameView.setZoom(gameView.defaultZoom);
+                                    gameView.centerBitmap();
+                                    activity.puzzleStarted = false;
+                                    SharedPreferences.Editor editor = activity.prefs.edit();
+                                    editor.putString("SAVED", "");
+                                    editor.commit();
+                                    activity.hintImage.setOnClickListener(new EmptyClickListener());
+                                    activity.hintImage.setVisibility(View.VISIBLE);
+                                    Animation anim = AnimationUtils.loadAnimation(activity.activity, 2130771969);
+                                    anim.setAnimationListener(new AnimationEndListener(this));
+                                    new Handler().postDelayed(new ZA(this, anim, 19, false), 1000);
+                                }
+                            }
+                        } else {
+                            // Find the touched piece by the color under the finger
+                            int hitIndex = -1;
+                            try {
+                                activity.gameView.buildDrawingCache();
+                                int pixel = activity.gameView.getDrawingCache().getPixel(eventX, eventY);
+                                activity.gameView.destroyDrawingCache();
+                                GameView gameView = activity.gameView;
+                                for (int i = 0; i < gameView.pieces.size(); i++) {
+                                    if (((MapPiece) gameView.pieces.get(i)).color == pixel) {
+                                        hitIndex = i;
+                                        break;
+                                    }
+                                }
+                            } catch (Exception ignored) {
+                            }
+                            if (hitIndex == -1) {
+                                // Fall back to the topmost piece whose bounds contain the touch
+                                GameView gameView = activity.gameView;
+                                int mapX = (int) ((((float) eventX) - gameView.offsetX) / gameView.zoom);
+                                int mapY = (int) ((((float) eventY) - gameView.offsetY) / gameView.zoom);
+                                int topZOrder = 0;
+                                for (int i = 0; i < gameView.pieces.size(); i++) {
+                                    MapPiece piece = (MapPiece) gameView.pieces.get(i);
+                                    Rect spareRect = new Rect(piece.x, piece.y, piece.width + piece.x, piece.height + piece.y);
+                                    if (mapX > spareRect.left && mapX < spareRect.right && mapY > spareRect.top && mapY < spareRect.bottom) {
+                                        if (piece.zOrder >= topZOrder) {
+                                            topZOrder = piece.zOrder;
+                                            hitIndex = i;
+                                        }
+                                    }
+                                }
+                            }
+                            if (hitIndex == -1) {
+                                activity.updateTitle("");
+                            } else if (!activity.gameView.getPiece(hitIndex).solved) {
+                                activity.selectedIndex = hitIndex;
+                                MapPiece selected = activity.gameView.getPiece(hitIndex);
+                                activity.updateTitle(selected.label);
+                                GameView gameView = activity.gameView;
+                                activity.spare = eventX - (int) (((float) selected.x) * gameView.zoom + gameView.offsetX);
+                                activity.contentView = eventY - (int) (((float) selected.y) * gameView.zoom + gameView.offsetY);
+                                int selectedIndex = activity.selectedIndex;
+                                int maxZOrder = gameView.getMaxZOrder();
+                                gameView.getPiece(selectedIndex).zOrder = maxZOrder + 1;
+                                activity.gameView.invalidate();
+                                return true;
+                            } else {
+                                activity.updateTitle(activity.gameView.getPiece(hitIndex).label + " \u2714");
+                            }
+                            activity.selectedIndex = -1;
+                            activity.spare = eventX - activity.gameView.getOffsetX();
+                            activity.contentView = eventY - activity.gameView.getOffsetY();
+                        }
+                    }
+                }
+                return true;
+            default:
+                n5 adTouchHandler = ((zzt) this.target).m;
+                if (adTouchHandler != null) {
+                    adTouchHandler.b.zzk(event);
+                }
+                return false;
+        }
+    }
+}

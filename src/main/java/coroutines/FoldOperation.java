@@ -1,0 +1,53 @@
+package coroutines;
+
+import functions.BinaryFunction;
+import runtime.LambdaBase;
+import runtime.NullChecks;
+
+public final class FoldOperation extends LambdaBase implements BinaryFunction {
+    public static final FoldOperation STRING_FOLD = new FoldOperation(2, 0);
+    public static final FoldOperation CONTEXT_FOLD = new FoldOperation(2, 1);
+    public final int kind;
+
+    public FoldOperation(int n, int kind) {
+        super(n);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object x1, Object x2) {
+        switch (kind) {
+            case 0: {
+                String acc = (String) x1;
+                CoroutineContextElement element = (CoroutineContextElement) x2;
+                NullChecks.checkNotNull("acc", acc);
+                NullChecks.checkNotNull("element", element);
+                return acc.length() == 0 ? element.toString() : acc + ", " + element;
+            }
+
+            default: {
+                CoroutineContext acc = (CoroutineContext) x1;
+                CoroutineContextElement element = (CoroutineContextElement) x2;
+                CoroutineContext result = element;
+                NullChecks.checkNotNull("acc", acc);
+                NullChecks.checkNotNull("element", element);
+                CoroutineContext minusKey = acc.get(element.getKey());
+                EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.EMPTY;
+                if (minusKey != emptyCoroutineContext) {
+                    InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
+                    InterceptorElement interceptorElement = (InterceptorElement) minusKey.minusKey(interceptorKey);
+                    if (interceptorElement == null) {
+                        return new CombinedContext(element, minusKey);
+                    }
+                    CoroutineContext minusKey2 = minusKey.get(interceptorKey);
+                    if (minusKey2 == emptyCoroutineContext) {
+                        return new CombinedContext(interceptorElement, element);
+                    }
+                    return new CombinedContext(interceptorElement, new CombinedContext(element, minusKey2));
+                }
+                return result;
+            }
+        }
+    }
+
+}
