@@ -61,6 +61,8 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
     public boolean connected;
     public final AtomicBoolean consentShown;
     public boolean purchaseRequested;
+    // Set on a Firebase Test Lab device: no interstitials there.
+    public boolean testLab;
     // Preferences holding IS_PRO and LAST_AD_TIME.
     public SharedPreferences prefs2;
     // Play Billing client.

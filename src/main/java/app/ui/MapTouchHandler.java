@@ -16,6 +16,7 @@ import com.google.android.gms.internal.ads.ZA;
 import com.google.android.gms.internal.ads.n5;
 import com.meldatia.game.mappuzzleafrica.GameView;
 import com.meldatia.game.mappuzzleafrica.MainActivity;
+import com.meldatia.game.mappuzzleafrica.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,8 +50,8 @@ public final class MapTouchHandler implements View.OnTouchListener {
                         if (maskedAction != 0) {
                             if (maskedAction != 1) {
                                 if (maskedAction == 2) {
-                                    int dx = eventX - activity.spare;
-                                    int dy = eventY - activity.contentView;
+                                    int dx = eventX - activity.lastX;
+                                    int dy = eventY - activity.lastY;
                                     if (activity.selectedIndex == -1) {
                                         activity.gameView.setOffsetX(dx);
                                         activity.gameView.setOffsetY(dy);
@@ -132,7 +133,7 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                                 }
                                                 if (activity.testLab) {
                                                     activity.interstitialAd = null;
-                                                } else if (activity.adsEnabled.get() && (activity.interstitialAd == null)) {
+                                                } else if (activity.consentShown.get() && (activity.interstitialAd == null)) {
                                                     InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdLoadCallback2(activity));
                                                 }
                                             }
@@ -153,7 +154,7 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                     editor.commit();
                                     activity.hintImage.setOnClickListener(new EmptyClickListener());
                                     activity.hintImage.setVisibility(View.VISIBLE);
-                                    Animation anim = AnimationUtils.loadAnimation(activity.activity, 2130771969);
+                                    Animation anim = AnimationUtils.loadAnimation(activity.activity, R.anim.hint);
                                     anim.setAnimationListener(new AnimationEndListener(this));
                                     new Handler().postDelayed(new ZA(this, anim, 19, false), 1000);
                                 }
@@ -198,8 +199,8 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                 MapPiece selected = activity.gameView.getPiece(hitIndex);
                                 activity.updateTitle(selected.label);
                                 GameView gameView = activity.gameView;
-                                activity.spare = eventX - (int) (((float) selected.x) * gameView.zoom + gameView.offsetX);
-                                activity.contentView = eventY - (int) (((float) selected.y) * gameView.zoom + gameView.offsetY);
+                                activity.lastX = eventX - (int) (((float) selected.x) * gameView.zoom + gameView.offsetX);
+                                activity.lastY = eventY - (int) (((float) selected.y) * gameView.zoom + gameView.offsetY);
                                 int selectedIndex = activity.selectedIndex;
                                 int maxZOrder = gameView.getMaxZOrder();
                                 gameView.getPiece(selectedIndex).zOrder = maxZOrder + 1;
@@ -209,8 +210,8 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                 activity.updateTitle(activity.gameView.getPiece(hitIndex).label + " \u2714");
                             }
                             activity.selectedIndex = -1;
-                            activity.spare = eventX - activity.gameView.getOffsetX();
-                            activity.contentView = eventY - activity.gameView.getOffsetY();
+                            activity.lastX = eventX - activity.gameView.getOffsetX();
+                            activity.lastY = eventY - activity.gameView.getOffsetY();
                         }
                     }
                 }

@@ -1,20 +1,23 @@
 package com.meldatia.game.mappuzzleafrica;
 
 import K0.V_2;
-import K0.a0_2;
+import support.AdConsentInfo;
 import K0.c_2;
 import K0.d0_2;
 
 import S0.a_2;
 
-import T.l_2;
+import billing.BillingClientImpl;
+import billing.BillingEventLogger;
+import billing.BillingResponses;
+import core.BillingResult;
 
 import app.ui.AppInfo;
 import app.ui.BaseGameActivity;
 import app.ui.BillingCallback;
 import ui.ConsentUpdateListener;
 import app.ui.CountryCatalog;
-import ui.DialogDismissListener;
+import app.ui.DialogActionListener;
 import app.ui.DialogShowListener;
 import app.ui.MapPiece;
 import app.ui.MapScaleListener;
@@ -94,7 +97,7 @@ public class MainActivity extends BaseGameActivity {
 		Math.max(screenWidth, screenHeight);
 		setContentView(R.layout.activity_main);
 	 	
-	    sharedPrefs = prefs;
+	    prefs2 = prefs;
 	    adContainer = (LinearLayout)findViewById(R.id.ll_adcontainer);
 	    refreshProState();
 		if(!isPro) {
@@ -102,8 +105,8 @@ public class MainActivity extends BaseGameActivity {
 			a_2 paramsBuilder = new a_2(0);
 			paramsBuilder.g = false;
 			a_2 params = new a_2(paramsBuilder);
-			a0_2 consentInfo = (a0_2) ((V_2) c_2.b(this).l).zza_2();
-			consentInformation = consentInfo;
+			AdConsentInfo consentInfo = (AdConsentInfo) ((V_2) c_2.b(this).l).zza_2();
+			helper = consentInfo;
 			ConsentUpdateListener successListener = new ConsentUpdateListener(0, this);
 			X.o_2 failureListener = new X.o_2(0);
 			synchronized (consentInfo.c) {
@@ -112,23 +115,23 @@ public class MainActivity extends BaseGameActivity {
 			c_2 consentClient = consentInfo.b;
 			d0_2 updateTask = new d0_2(consentClient, this, params, successListener, failureListener, 0);
 			((Executor) consentClient.h).execute(updateTask);
-			if(consentInformation.a()) {
-				if(!this.adsInitialized.getAndSet(true)) {
+			if(helper.a()) {
+				if(!this.consentShown.getAndSet(true)) {
 					MobileAds.initialize(this);
 					loadAds();
 				}
 			} else {
-				onAdsNotAllowed();
+				destroyAds();
 			}
 		}
 	 	
 		//Get Google Play In-App Billing API client library
-		BaseGameActivity context = this.activityContext;
+		BaseGameActivity context = this.host;
 		i_2 purchasesListener = new i_2(7);
 		if(context == null) {
 			throw new IllegalArgumentException("Please provide a valid Context.");
 		}
-		T.a_2 client = new T.a_2(purchasesListener, context, this);
+		BillingClientImpl client = new BillingClientImpl(purchasesListener, context, this);
 		billingClient = client;
 		BillingCallback stateListener = new BillingCallback(this);
 		//connect to the billing service
@@ -136,20 +139,20 @@ public class MainActivity extends BaseGameActivity {
 			if(client.b()) {
 				com.google.android.gms.internal.play_billing.o_2.d("BillingClient",
 						"Service connection is valid. No need to re-initialize.");
-				client.i(l_2.b(6));
-				stateListener.a(T.n_2.i);
+				client.i(BillingEventLogger.create(6));
+				stateListener.queryPremiumDetails(BillingResponses.OK);
 			} else if(client.a == 1) {
 				com.google.android.gms.internal.play_billing.o_2.e("BillingClient",
 						"Client is already in the process of connecting to billing service.");
-				D.b_2 result = T.n_2.d;
-				client.h(l_2.a(37, 6, result));
-				stateListener.a(result);
+				BillingResult result = BillingResponses.DEVELOPER_ERROR;
+				client.h(BillingEventLogger.create(37, 6, result));
+				stateListener.queryPremiumDetails(result);
 			} else if(client.a == 3) {
 				com.google.android.gms.internal.play_billing.o_2.e("BillingClient",
 						"Client was already closed and can't be reused. Please create another instance.");
-				D.b_2 result = T.n_2.j;
-				client.h(l_2.a(38, 6, result));
-				stateListener.a(result);
+				BillingResult result = BillingResponses.SERVICE_DISCONNECTED;
+				client.h(BillingEventLogger.create(38, 6, result));
+				stateListener.queryPremiumDetails(result);
 			} else {
 				client.a = 1;
 				com.google.android.gms.internal.play_billing.o_2.d("BillingClient",
@@ -189,14 +192,14 @@ public class MainActivity extends BaseGameActivity {
 				client.a = 0;
 				com.google.android.gms.internal.play_billing.o_2.d("BillingClient",
 						"Billing service unavailable on device.");
-				D.b_2 result = T.n_2.c;
-				client.h(l_2.a(errorCode, 6, result));
-				stateListener.a(result);
+				BillingResult result = BillingResponses.BILLING_UNAVAILABLE;
+				client.h(BillingEventLogger.create(errorCode, 6, result));
+				stateListener.queryPremiumDetails(result);
 			}
 		}
 			        
-	    contentView = findViewById(android.R.id.content);
-		contentView.setKeepScreenOn(true); //keep screen on
+	    keepScreenView = findViewById(android.R.id.content);
+		keepScreenView.setKeepScreenOn(true); //keep screen on
 		run();
 		
 		//Find TextView control to display our text
@@ -445,7 +448,7 @@ public class MainActivity extends BaseGameActivity {
 			
 			final AlertDialog dlg = new AlertDialog.Builder(activity).setView(popupView).create();
 			img1.setOnClickListener(new StoreDialogListener(activity, dlg, 0));
-			img2.setOnClickListener(new DialogDismissListener(0, dlg));
+			img2.setOnClickListener(new DialogActionListener(0, dlg));
 			img3.setOnClickListener(new StoreDialogListener(activity, dlg, 1));
 			dlg.setOnShowListener(new DialogShowListener(this, popupView, img1));
 			dlg.show();

@@ -1,0 +1,59 @@
+package coroutines;
+
+import functions.BinaryFunction;
+import helpers.ElementDefaults;
+
+// A context of several elements: element, then the rest in left.
+public final class CombinedContext implements CoroutineContext {
+    public final CoroutineContextElement element;
+    public final CoroutineContext left;
+
+    public CombinedContext(CoroutineContextElement element, CoroutineContext left) {
+        this.element = element;
+        this.left = left;
+    }
+
+    // The element for key, or null.
+    @Override
+    public final CoroutineContextElement minusKey(CoroutineContextKey key) {
+        CombinedContext cur = this;
+        while (true) {
+            CoroutineContextElement found = cur.element.minusKey(key);
+            if (found != null) {
+                return found;
+            }
+            if (!(cur.left instanceof CombinedContext)) {
+                return cur.left.minusKey(key);
+            }
+            cur = (CombinedContext) cur.left;
+        }
+    }
+
+    // This context without the element for key.
+    @Override
+    public final CoroutineContext get(CoroutineContextKey key) {
+        if (element.minusKey(key) != null) {
+            return left;
+        }
+        CoroutineContext newLeft = left.get(key);
+        if (newLeft == left) {
+            return this;
+        }
+        return newLeft == EmptyCoroutineContext.EMPTY ? element : new CombinedContext(element, newLeft);
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext coroutineContext) {
+        return ElementDefaults.plus(this, coroutineContext);
+    }
+
+    @Override
+    public final Object fold(Object obj, BinaryFunction operation) {
+        return operation.invoke(left.fold(obj, operation), element);
+    }
+
+    @Override
+    public final String toString() {
+        return "[" + fold("", FoldOperation.STRING_FOLD) + "]";
+    }
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface CoroutineContextElement extends CoroutineContext {
+    CoroutineContextKey getKey();
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+// Marks the key under which an element is found in a context.
+public interface CoroutineContextKey {
+}

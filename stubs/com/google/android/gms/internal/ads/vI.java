@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's internal provider marker (vI), not the real SDK.
+package com.google.android.gms.internal.ads;
+
+public interface vI {
+}
