@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,5 +196,39 @@ public class MainActivityTest {
         long now = android.os.SystemClock.uptimeMillis();
         a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertTrue(a.keepScreenView.getKeepScreenOn());
+    }
+
+    @Test
+    public void backKey() {
+        MainActivity a = start();
+        a.onBackPressed();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        popup.findViewById(R.id.exit_img2).performClick();
+        assertFalse(popup.isShowing());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit_img3).performClick();
+        assertTrue(a.isFinishing());
+
+        MainActivity b = start();
+        b.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit_img1).performClick();
+        Intent store = shadowOf(b).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/search?q=pub:ExampleStudio", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void proPlayerPressesBackTwice() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("IS_PRO", true).commit();
+        MainActivity a = start();
+        a.onBackPressed();
+        assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.exitPending);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(a.exitPending);
     }
 }
