@@ -21,7 +21,7 @@ public final class ElementDefaults {
         return element.getKey() == key ? element : null;
     }
 
-    // The elements of context added to context, each replacing the one under its key.
+    // context with the elements of added, each replacing the one under its key.
     public static CoroutineContext plus(CoroutineContext context, CoroutineContext added) {
         NullChecks.checkNotNull("context", added);
         return added == EmptyCoroutineContext.EMPTY ? context : (CoroutineContext) added.fold(context, FoldOperation.CONTEXT_FOLD);
