@@ -121,4 +121,22 @@ public class AdsConsentTest {
         p.solved = true;
         p.zOrder = 0;
     }
+
+    @Test
+    public void noAdsOnTestLabDevices() throws InterruptedException {
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                "firebase.test.lab", "true");
+        MainActivity a = start();
+        waitFor(() -> a.consentShown.get());
+        assertTrue(a.isPro);
+        assertNull(a.adView);
+        assertBanner(a, View.GONE);
+        touch(a.gameView, android.view.MotionEvent.ACTION_UP, 100, 100);
+        for (int i = 0; i < 16; i++) putHome(a.gameView.getPiece(i));
+        MapPiece seventeenth = a.gameView.getPiece(16);
+        drag(a, seventeenth, seventeenth.homeX, seventeenth.homeY);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.testLab);
+        assertNull(a.interstitialAd);
+    }
 }

@@ -101,4 +101,24 @@ public class BillingTest {
         waitFor(() -> purchase.c.optBoolean("acknowledged"));
         assertTrue(a.isPro);
     }
+
+    @Test
+    public void purchaseRules() throws Exception {
+        installPlayStore();
+        // a pending purchase does not make the player pro
+        BillingClientImpl.owned.add(new Purchase("{\"productIds\":[\"premium_upgrade\"],\"purchaseToken\":\"t\","
+                + "\"purchaseState\":4,\"acknowledged\":false}"));
+        MainActivity a = start();
+        waitFor(() -> prefs.contains("IS_PRO"));
+        assertFalse(a.isPro);
+        assertFalse(prefs.getBoolean("IS_PRO", true));
+        assertFalse(BillingClientImpl.owned.get(0).c.optBoolean("acknowledged"));
+        // a failed purchase says so; a cancelled one asked for by the consent dialog recreates the game
+        a.onPurchasesUpdated(billing.BillingResponses.ERROR, null);
+        assertEquals("Unable to complete Purchase.", ShadowToast.getTextOfLatestToast());
+        a.purchaseRequested = true;
+        a.onPurchasesUpdated(billing.BillingResponses.USER_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, prefs.getInt("PLAYED_COUNT", 0));
+    }
 }

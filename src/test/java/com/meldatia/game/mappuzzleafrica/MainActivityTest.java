@@ -90,15 +90,7 @@ public class MainActivityTest {
         MainActivity a = start();
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("SAVED", "x").commit();
         touch(a.gameView, MotionEvent.ACTION_UP, 100, 100);
-        for (int i = 0; i < 49; i++) {
-            MapPiece p = a.gameView.getPiece(i);
-            p.x = p.homeX;
-            p.y = p.homeY;
-            p.solved = true;
-            p.zOrder = 0;
-        }
-        MapPiece last = a.gameView.getPiece(49);
-        drag(a, last, last.homeX, last.homeY);
+        placeAll(a);
         assertEquals("Africa Map Puzzle (50/50)", a.titleText.getText().toString());
         assertFalse(a.puzzleStarted);
         assertEquals(View.VISIBLE, a.hintImage.getVisibility());
@@ -108,8 +100,28 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.hintImage.getVisibility());
         assertTrue(a.puzzleStarted);
         assertFalse(a.gridVisible);
+        assertEquals(0, a.gameView.textType);
         assertEquals(0, a.gameView.getCorrectCount());
         assertEquals("Africa Map Puzzle (0/50)", a.titleText.getText().toString());
+        // the round after that also hides the labels
+        placeAll(a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(a.puzzleStarted);
+        assertFalse(a.gridVisible);
+        assertEquals(2, a.gameView.textType);
+    }
+
+    // Puts all pieces but the last home, then drags the last one there.
+    private static void placeAll(MainActivity a) {
+        for (int i = 0; i < 49; i++) {
+            MapPiece p = a.gameView.getPiece(i);
+            p.x = p.homeX;
+            p.y = p.homeY;
+            p.solved = true;
+            p.zOrder = 0;
+        }
+        MapPiece last = a.gameView.getPiece(49);
+        drag(a, last, last.homeX, last.homeY);
     }
 
     @Test
