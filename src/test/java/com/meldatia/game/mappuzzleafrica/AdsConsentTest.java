@@ -115,13 +115,6 @@ public class AdsConsentTest {
         assertTrue(prefs().getLong("LAST_AD_TIME", 0) > 0);
     }
 
-    private static void putHome(MapPiece p) {
-        p.x = p.homeX;
-        p.y = p.homeY;
-        p.solved = true;
-        p.zOrder = 0;
-    }
-
     @Test
     public void noAdsOnTestLabDevices() throws InterruptedException {
         android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),

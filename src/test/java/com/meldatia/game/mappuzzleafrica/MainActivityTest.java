@@ -113,13 +113,7 @@ public class MainActivityTest {
 
     // Puts all pieces but the last home, then drags the last one there.
     private static void placeAll(MainActivity a) {
-        for (int i = 0; i < 49; i++) {
-            MapPiece p = a.gameView.getPiece(i);
-            p.x = p.homeX;
-            p.y = p.homeY;
-            p.solved = true;
-            p.zOrder = 0;
-        }
+        for (int i = 0; i < 49; i++) putHome(a.gameView.getPiece(i));
         MapPiece last = a.gameView.getPiece(49);
         drag(a, last, last.homeX, last.homeY);
     }

@@ -48,4 +48,12 @@ final class Play {
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
+
+    // Puts a piece home as if it had been placed.
+    static void putHome(MapPiece p) {
+        p.x = p.homeX;
+        p.y = p.homeY;
+        p.solved = true;
+        p.zOrder = 0;
+    }
 }
