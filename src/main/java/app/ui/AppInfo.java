@@ -22,14 +22,14 @@ public final class AppInfo {
             int size = url.openConnection().getContentLength();
             if (size <= 0)
                 return false;
-            DataInputStream dis = new DataInputStream(url.openStream());
             byte[] data = new byte[size];
-            dis.readFully(data);
-            dis.close();
-            DataOutputStream dos = new DataOutputStream(new FileOutputStream(target));
-            dos.write(data);
-            dos.flush();
-            dos.close();
+            try (DataInputStream dis = new DataInputStream(url.openStream())) {
+                dis.readFully(data);
+            }
+            try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(target))) {
+                dos.write(data);
+                dos.flush();
+            }
             return true;
         } catch (Exception e) {
         }

@@ -90,6 +90,7 @@ public final class PuzzleLoaderThread extends Thread {
             for (String imgUrl : selected.urls) {
                 InputStream is = new URL(imgUrl).openConnection().getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 if (bitmap != null) {
                     current.populate(selected.title, null, 0, bitmap, selected.label);
                     break;
