@@ -11,13 +11,13 @@ public abstract class AbstractElement implements CoroutineContextElement {
     }
 
     @Override
-    public CoroutineContext get(CoroutineContextKey key) {
-        return ElementDefaults.get(this, key);
+    public CoroutineContext minusKey(CoroutineContextKey key) {
+        return ElementDefaults.minusKey(this, key);
     }
 
     @Override
-    public CoroutineContextElement minusKey(CoroutineContextKey key) {
-        return ElementDefaults.minusKey(this, key);
+    public CoroutineContextElement get(CoroutineContextKey key) {
+        return ElementDefaults.get(this, key);
     }
 
     @Override

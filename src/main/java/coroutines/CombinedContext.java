@@ -15,15 +15,15 @@ public final class CombinedContext implements CoroutineContext {
 
     // The element for key, or null.
     @Override
-    public final CoroutineContextElement minusKey(CoroutineContextKey key) {
+    public final CoroutineContextElement get(CoroutineContextKey key) {
         CombinedContext cur = this;
         while (true) {
-            CoroutineContextElement found = cur.element.minusKey(key);
+            CoroutineContextElement found = cur.element.get(key);
             if (found != null) {
                 return found;
             }
             if (!(cur.left instanceof CombinedContext)) {
-                return cur.left.minusKey(key);
+                return cur.left.get(key);
             }
             cur = (CombinedContext) cur.left;
         }
@@ -31,11 +31,11 @@ public final class CombinedContext implements CoroutineContext {
 
     // This context without the element for key.
     @Override
-    public final CoroutineContext get(CoroutineContextKey key) {
-        if (element.minusKey(key) != null) {
+    public final CoroutineContext minusKey(CoroutineContextKey key) {
+        if (element.get(key) != null) {
             return left;
         }
-        CoroutineContext newLeft = left.get(key);
+        CoroutineContext newLeft = left.minusKey(key);
         if (newLeft == left) {
             return this;
         }

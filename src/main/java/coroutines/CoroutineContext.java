@@ -3,9 +3,9 @@ package coroutines;
 import functions.BinaryFunction;
 
 public interface CoroutineContext {
-    CoroutineContext get(CoroutineContextKey coroutineContextKey);
+    CoroutineContext minusKey(CoroutineContextKey coroutineContextKey);
 
-    CoroutineContextElement minusKey(CoroutineContextKey coroutineContextKey);
+    CoroutineContextElement get(CoroutineContextKey coroutineContextKey);
 
     CoroutineContext plus(CoroutineContext coroutineContext);
 

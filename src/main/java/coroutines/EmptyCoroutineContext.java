@@ -9,13 +9,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext EMPTY = new EmptyCoroutineContext();
 
     @Override
-    public final CoroutineContext get(CoroutineContextKey coroutineContextKey) {
+    public final CoroutineContext minusKey(CoroutineContextKey coroutineContextKey) {
         NullChecks.checkNotNull("key", coroutineContextKey);
         return this;
     }
 
     @Override
-    public final CoroutineContextElement minusKey(CoroutineContextKey coroutineContextKey) {
+    public final CoroutineContextElement get(CoroutineContextKey coroutineContextKey) {
         NullChecks.checkNotNull("key", coroutineContextKey);
         return null;
     }

@@ -9,8 +9,8 @@ public final class FoldOperation extends LambdaBase implements BinaryFunction {
     public static final FoldOperation CONTEXT_FOLD = new FoldOperation(2, 1);
     public final int kind;
 
-    public FoldOperation(int n, int kind) {
-        super(n);
+    public FoldOperation(int arity, int kind) {
+        super(arity);
         this.kind = kind;
     }
 
@@ -28,24 +28,21 @@ public final class FoldOperation extends LambdaBase implements BinaryFunction {
             default: {
                 CoroutineContext acc = (CoroutineContext) x1;
                 CoroutineContextElement element = (CoroutineContextElement) x2;
-                CoroutineContext result = element;
                 NullChecks.checkNotNull("acc", acc);
                 NullChecks.checkNotNull("element", element);
-                CoroutineContext minusKey = acc.get(element.getKey());
-                EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.EMPTY;
-                if (minusKey != emptyCoroutineContext) {
-                    InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
-                    InterceptorElement interceptorElement = (InterceptorElement) minusKey.minusKey(interceptorKey);
+                CoroutineContext removed = acc.minusKey(element.getKey());
+                if (removed != EmptyCoroutineContext.EMPTY) {
+                    InterceptorElement interceptorElement = (InterceptorElement) removed.get(InterceptorKey.INSTANCE);
                     if (interceptorElement == null) {
-                        return new CombinedContext(element, minusKey);
+                        return new CombinedContext(element, removed);
                     }
-                    CoroutineContext minusKey2 = minusKey.get(interceptorKey);
-                    if (minusKey2 == emptyCoroutineContext) {
+                    CoroutineContext left = removed.minusKey(InterceptorKey.INSTANCE);
+                    if (left == EmptyCoroutineContext.EMPTY) {
                         return new CombinedContext(interceptorElement, element);
                     }
-                    return new CombinedContext(interceptorElement, new CombinedContext(element, minusKey2));
+                    return new CombinedContext(interceptorElement, new CombinedContext(element, left));
                 }
-                return result;
+                return element;
             }
         }
     }

@@ -10,13 +10,13 @@ import runtime.NullChecks;
 // What a single element does as a context.
 public final class ElementDefaults {
     // The element without key: nothing when it is the element's own key.
-    public static CoroutineContext get(CoroutineContextElement element, CoroutineContextKey key) {
+    public static CoroutineContext minusKey(CoroutineContextElement element, CoroutineContextKey key) {
         NullChecks.checkNotNull("key", key);
         return element.getKey() == key ? EmptyCoroutineContext.EMPTY : element;
     }
 
     // The element for key: this one, or null.
-    public static CoroutineContextElement minusKey(CoroutineContextElement element, CoroutineContextKey key) {
+    public static CoroutineContextElement get(CoroutineContextElement element, CoroutineContextKey key) {
         NullChecks.checkNotNull("key", key);
         return element.getKey() == key ? element : null;
     }

@@ -32,29 +32,29 @@ public class CoroutineContextTest {
     public void emptyContext() {
         assertSame(a, EmptyCoroutineContext.EMPTY.plus(a));
         assertSame(a, a.plus(EmptyCoroutineContext.EMPTY));
-        assertSame(EmptyCoroutineContext.EMPTY, EmptyCoroutineContext.EMPTY.get(first));
-        assertNull(EmptyCoroutineContext.EMPTY.minusKey(first));
+        assertSame(EmptyCoroutineContext.EMPTY, EmptyCoroutineContext.EMPTY.minusKey(first));
+        assertNull(EmptyCoroutineContext.EMPTY.get(first));
     }
 
     @Test
     public void combineFindAndDrop() {
         CoroutineContext both = a.plus(b);
         assertTrue(both instanceof CombinedContext);
-        assertSame(a, both.minusKey(first));
-        assertSame(b, both.minusKey(second));
-        assertSame(b, both.get(first));
-        assertSame(a, both.get(second));
-        assertNull(both.minusKey(InterceptorKey.INSTANCE));
-        assertSame(both, both.get(InterceptorKey.INSTANCE));
+        assertSame(a, both.get(first));
+        assertSame(b, both.get(second));
+        assertSame(b, both.minusKey(first));
+        assertSame(a, both.minusKey(second));
+        assertNull(both.get(InterceptorKey.INSTANCE));
+        assertSame(both, both.minusKey(InterceptorKey.INSTANCE));
         assertEquals("[a, b]", both.toString());
-        assertSame(EmptyCoroutineContext.EMPTY, both.get(first).get(second));
+        assertSame(EmptyCoroutineContext.EMPTY, both.minusKey(first).minusKey(second));
     }
 
     @Test
     public void sameKeyReplaces() {
         Named newer = new Named(first, "a2");
         CoroutineContext ctx = a.plus(b).plus(newer);
-        assertSame(newer, ctx.minusKey(first));
+        assertSame(newer, ctx.get(first));
         assertEquals("[b, a2]", ctx.toString());
         assertSame(newer, a.plus(newer));
     }
@@ -65,14 +65,14 @@ public class CoroutineContextTest {
         CoroutineContext ctx = a.plus(interceptor).plus(b);
         assertSame(interceptor, ((CombinedContext) ctx).element);
         assertEquals("[a, b, interceptor]", ctx.toString());
-        assertSame(interceptor, ctx.minusKey(InterceptorKey.INSTANCE));
+        assertSame(interceptor, ctx.get(InterceptorKey.INSTANCE));
         assertEquals("[b, interceptor]", interceptor.plus(b).toString());
     }
 
     @Test
     public void nullIsRefusedByName() {
         try {
-            EmptyCoroutineContext.EMPTY.get(null);
+            EmptyCoroutineContext.EMPTY.minusKey(null);
             fail();
         } catch (NullPointerException e) {
             assertTrue(e.getMessage().endsWith("key"));
