@@ -59,17 +59,17 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
     // recreated after the purchase result).
     public boolean isPro;
     public boolean connected;
-    public final AtomicBoolean consentShown;
+    public final AtomicBoolean adsInitialized;
     public boolean purchaseRequested;
     // Set on a Firebase Test Lab device: no interstitials there.
     public boolean testLab;
     // Preferences holding IS_PRO and LAST_AD_TIME.
-    public SharedPreferences prefs2;
+    public SharedPreferences sharedPrefs;
     // Play Billing client.
     public BillingClientImpl billingClient;
     // Premium product details, cached once the product query succeeds.
     public ProductDetails premiumDetails;
-    public AdConsentInfo helper;
+    public AdConsentInfo consentInformation;
     // Reference to this activity.
     public final BaseGameActivity host;
     public static final int defaultFlag;
@@ -86,7 +86,7 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
         adRequest = null;
         isPro = false;
         connected = false;
-        consentShown = new AtomicBoolean(false);
+        adsInitialized = new AtomicBoolean(false);
         purchaseRequested = false;
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
                     isPro = true;
                     // Persist IS_PRO state.
 
-                    prefs2.edit().putBoolean("IS_PRO", isPro).commit();
+                    sharedPrefs.edit().putBoolean("IS_PRO", isPro).commit();
                     Toast.makeText(host, "Upgraded to Pro!", Toast.LENGTH_SHORT).show();
                     refreshProState();
                     return;
@@ -236,7 +236,7 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
     public final void refreshProState() {
         // Reload IS_PRO from preferences.
 
-        isPro = prefs2.getBoolean("IS_PRO", false);
+        isPro = sharedPrefs.getBoolean("IS_PRO", false);
 
         runOnUiThread(new DelayedExitTask(8, this));
     }

@@ -105,7 +105,7 @@ public final class BillingCallback {
 
             if (purchases == null || purchases.isEmpty()) {
                 // No purchases: persist the non-pro state.
-                activity.prefs2.edit().putBoolean("IS_PRO", activity.isPro).apply();
+                activity.sharedPrefs.edit().putBoolean("IS_PRO", activity.isPro).apply();
             } else {
                 // Look for a completed premium purchase and acknowledge it if needed.
                 for (Object object : purchases) {
@@ -140,7 +140,7 @@ public final class BillingCallback {
                 }
 
                 // Persist IS_PRO state.
-                activity.prefs2.edit().putBoolean("IS_PRO", activity.isPro).apply();
+                activity.sharedPrefs.edit().putBoolean("IS_PRO", activity.isPro).apply();
 
             }
             // Reload the pro state and update the UI.

@@ -45,7 +45,7 @@ public final class ConsentChecker {
                 }
             }
 
-            if (host.consentShown.getAndSet(true)) {
+            if (host.adsInitialized.getAndSet(true)) {
                 return;
             }
             // Consent criteria satisfied: initialize the mobile advertising SDK and request ads.

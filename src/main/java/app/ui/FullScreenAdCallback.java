@@ -22,6 +22,6 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         BaseGameActivity bga = owner.activity;
         bga.interstitialAd = null;
-        bga.prefs2.edit().putLong("LAST_AD_TIME", System.currentTimeMillis()).commit();
+        bga.sharedPrefs.edit().putLong("LAST_AD_TIME", System.currentTimeMillis()).commit();
     }
 }

@@ -133,7 +133,7 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                                 }
                                                 if (activity.testLab) {
                                                     activity.interstitialAd = null;
-                                                } else if (activity.consentShown.get() && (activity.interstitialAd == null)) {
+                                                } else if (activity.adsInitialized.get() && (activity.interstitialAd == null)) {
                                                     InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdLoadCallback2(activity));
                                                 }
                                             }

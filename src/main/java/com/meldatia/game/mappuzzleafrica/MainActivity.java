@@ -97,7 +97,7 @@ public class MainActivity extends BaseGameActivity {
 		Math.max(screenWidth, screenHeight);
 		setContentView(R.layout.activity_main);
 	 	
-	    prefs2 = prefs;
+	    sharedPrefs = prefs;
 	    adContainer = (LinearLayout)findViewById(R.id.ll_adcontainer);
 	    refreshProState();
 		if(!isPro) {
@@ -106,7 +106,7 @@ public class MainActivity extends BaseGameActivity {
 			paramsBuilder.g = false;
 			a_2 params = new a_2(paramsBuilder);
 			AdConsentInfo consentInfo = (AdConsentInfo) ((V_2) c_2.b(this).l).zza_2();
-			helper = consentInfo;
+			consentInformation = consentInfo;
 			ConsentUpdateListener successListener = new ConsentUpdateListener(0, this);
 			X.o_2 failureListener = new X.o_2(0);
 			synchronized (consentInfo.c) {
@@ -115,8 +115,8 @@ public class MainActivity extends BaseGameActivity {
 			c_2 consentClient = consentInfo.b;
 			d0_2 updateTask = new d0_2(consentClient, this, params, successListener, failureListener, 0);
 			((Executor) consentClient.h).execute(updateTask);
-			if(helper.a()) {
-				if(!this.consentShown.getAndSet(true)) {
+			if(consentInformation.a()) {
+				if(!this.adsInitialized.getAndSet(true)) {
 					MobileAds.initialize(this);
 					loadAds();
 				}

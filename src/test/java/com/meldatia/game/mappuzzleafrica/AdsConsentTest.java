@@ -42,7 +42,7 @@ public class AdsConsentTest {
     public void bannerAfterConsent() throws InterruptedException {
         MainActivity a = start();
         waitFor(() -> a.adView != null);
-        assertTrue(a.consentShown.get());
+        assertTrue(a.adsInitialized.get());
         assertBanner(a, View.VISIBLE);
         assertEquals(1, a.adContainer.getChildCount());
         assertTrue(a.adContainer.getChildAt(0) instanceof AdView);
@@ -120,7 +120,7 @@ public class AdsConsentTest {
         android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 "firebase.test.lab", "true");
         MainActivity a = start();
-        waitFor(() -> a.consentShown.get());
+        waitFor(() -> a.adsInitialized.get());
         assertTrue(a.isPro);
         assertNull(a.adView);
         assertBanner(a, View.GONE);
