@@ -13,9 +13,9 @@ public final class MapPiece {
     public final String label;
     public final String key;
     public final int color;
-    public final int index;
-    public final int column;
-    public final int row;
+    public final int textColor;
+    public final int labelOffsetX;
+    public final int labelOffsetY;
     public int x = 0;
     public int y = 0;
     public boolean solved;
@@ -26,7 +26,7 @@ public final class MapPiece {
     public int zOrder = 1;
     public Bitmap bitmap = null;
 
-    public MapPiece(Context context, String label, String key, int color, int index, int drawable, int x, int y, int column, int row, boolean solved) {
+    public MapPiece(Context context, String label, String key, int color, int textColor, int drawable, int x, int y, int labelOffsetX, int labelOffsetY, boolean solved) {
         BitmapFactory.Options options;
         Bitmap source;
         Paint paint;
@@ -37,11 +37,11 @@ public final class MapPiece {
         this.label = label;
         this.key = key;
         this.color = color;
-        this.index = index;
+        this.textColor = textColor;
         this.homeX = x;
         this.homeY = y;
-        this.column = column;
-        this.row = row;
+        this.labelOffsetX = labelOffsetX;
+        this.labelOffsetY = labelOffsetY;
         this.solved = solved;
         options = new BitmapFactory.Options();
         options.inMutable = true;

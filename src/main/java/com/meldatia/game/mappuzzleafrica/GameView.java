@@ -25,7 +25,7 @@ public class GameView extends ImageView {
    public ArrayList<MapPiece> pieces = new ArrayList<MapPiece>();
    public float zoom = 1f;
    public float defaultZoom = 1f;
-   public float labelMargin = 0f;
+   public float zoomStep = 0f;
    public int offsetX = 0;
    public int offsetY = 0;
    public Bitmap baseBmp = null;
@@ -69,7 +69,7 @@ public class GameView extends ImageView {
             defaultZoom = viewHeight / (float)bmpHeight;
          }
 
-         labelMargin = 25.0f * defaultZoom / 100.0f;
+         zoomStep = 25.0f * defaultZoom / 100.0f;
          zoom = defaultZoom;
          centerBitmap();
       }
@@ -244,13 +244,13 @@ public class GameView extends ImageView {
                   if (drawText) {
                      String txt = textType == 1 ? piece.label : piece.key;
 
-                     int textX = (int) (wd / 2 + x + (int) (piece.column * zoom));
-                     int textY = (int) (textSizeCurrent / 2 + (hi / 2 + y) + (int) (piece.row * zoom));
+                     int textX = (int) (wd / 2 + x + (int) (piece.labelOffsetX * zoom));
+                     int textY = (int) (textSizeCurrent / 2 + (hi / 2 + y) + (int) (piece.labelOffsetY * zoom));
 
-                     textPaint.setColor(piece.index == Color.WHITE ? Color.BLACK : Color.WHITE);
+                     textPaint.setColor(piece.textColor == Color.WHITE ? Color.BLACK : Color.WHITE);
                      canvas.drawText(txt, textX, textY, textPaint);
 
-                     textPaint.setColor(piece.index);
+                     textPaint.setColor(piece.textColor);
                      canvas.drawText(txt, textX - 1, textY - 1, textPaint);
                   }
                }

@@ -281,12 +281,12 @@ public class MainActivity extends BaseGameActivity {
     }
 
 	public void imgZoomInClicked (View v) {
-		float z = gameView.zoom + gameView.labelMargin;
+		float z = gameView.zoom + gameView.zoomStep;
 		gameView.setZoom(z > 2 ? 2 : z);
 	}
 
 	public void imgZoomOutClicked (View v) {
-		float z = gameView.zoom - gameView.labelMargin;
+		float z = gameView.zoom - gameView.zoomStep;
 		gameView.setZoom(z < 0.5 ? 0.5f : z);
 	}
 
