@@ -10,8 +10,8 @@ import java.net.URL;
 import java.util.ArrayList;
 
 public final class AppInfo {
-    public int kind;
-    public String title;
+    public int imageResId;
+    public String packageName;
     public ArrayList<String> urls;
     public Bitmap bitmap;
     public String label;
@@ -36,9 +36,9 @@ public final class AppInfo {
         return false;
     }
 
-    public final void populate(String title, ArrayList<String> urls, int kind, Bitmap bitmap, String label) {
-        this.kind = kind;
-        this.title = title;
+    public final void populate(String packageName, ArrayList<String> urls, int imageResId, Bitmap bitmap, String label) {
+        this.imageResId = imageResId;
+        this.packageName = packageName;
         this.urls = urls;
         this.bitmap = bitmap;
         this.label = label;

@@ -92,7 +92,7 @@ public final class PuzzleLoaderThread extends Thread {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 is.close();
                 if (bitmap != null) {
-                    current.populate(selected.title, null, 0, bitmap, selected.label);
+                    current.populate(selected.packageName, null, 0, bitmap, selected.label);
                     break;
                 }
             }

@@ -28,11 +28,11 @@ public final class StoreDialogListener implements View.OnClickListener {
                 MainActivity activity = this.activity;
                 AppInfo appInfo = activity.puzzleImage;
 
-                boolean isEmpty = appInfo.title.isEmpty();
+                boolean isEmpty = appInfo.packageName.isEmpty();
                 if (isEmpty) {
                     url = "https://play.google.com/store/search?q=pub:ExampleStudio";
                 } else {
-                    url = "https://play.google.com/store/apps/details?id=" + appInfo.title;
+                    url = "https://play.google.com/store/apps/details?id=" + appInfo.packageName;
                 }
 
                 try {

@@ -70,13 +70,13 @@ public class PuzzleLoaderThreadTest {
     }
 
     private static Set<String> promoted(MainActivity a) {
-        Set<String> titles = new HashSet<>();
+        Set<String> packageNames = new HashSet<>();
         for (int i = 0; i < 60; i++) {
             new PuzzleLoaderThread(a.puzzleImage, a).run();
-            titles.add(a.puzzleImage.title);
-            assertEquals(a.puzzleImage.title.isEmpty(), a.puzzleImage.bitmap == null);
+            packageNames.add(a.puzzleImage.packageName);
+            assertEquals(a.puzzleImage.packageName.isEmpty(), a.puzzleImage.bitmap == null);
         }
-        return titles;
+        return packageNames;
     }
 
     @Test
@@ -100,6 +100,6 @@ public class PuzzleLoaderThreadTest {
         assertSame(a.puzzleImage.bitmap, ((BitmapDrawable) promo.getDrawable()).getBitmap());
         promo.performClick();
         Intent store = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://play.google.com/store/apps/details?id=" + a.puzzleImage.title, store.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + a.puzzleImage.packageName, store.getDataString());
     }
 }

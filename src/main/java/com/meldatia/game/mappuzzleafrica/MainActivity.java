@@ -444,7 +444,7 @@ public class MainActivity extends BaseGameActivity {
 			if(app.bitmap != null)
 				img1.setImageBitmap(app.bitmap);
 			else
-				img1.setImageResource(app.kind);
+				img1.setImageResource(app.imageResId);
 			
 			final AlertDialog dlg = new AlertDialog.Builder(activity).setView(popupView).create();
 			img1.setOnClickListener(new StoreDialogListener(activity, dlg, 0));
