@@ -39,17 +39,17 @@ public final class MapTouchHandler implements View.OnTouchListener {
                 activity = (MainActivity) this.target;
                 activity.scaleDetector.onTouchEvent(event);
                 if (!activity.dragging && System.currentTimeMillis() - activity.lastTapTime >= 1000) {
-                    int maskedAction = event.getAction() & 0xFF;
+                    int maskedAction = event.getAction() & MotionEvent.ACTION_MASK;
                     if (!activity.puzzleStarted) {
-                        if (maskedAction == 1) {
+                        if (maskedAction == MotionEvent.ACTION_UP) {
                             activity.startNewGame();
                         }
                     } else {
                         int eventX = (int) event.getX();
                         int eventY = (int) event.getY();
-                        if (maskedAction != 0) {
-                            if (maskedAction != 1) {
-                                if (maskedAction == 2) {
+                        if (maskedAction != MotionEvent.ACTION_DOWN) {
+                            if (maskedAction != MotionEvent.ACTION_UP) {
+                                if (maskedAction == MotionEvent.ACTION_MOVE) {
                                     int dx = eventX - activity.lastX;
                                     int dy = eventY - activity.lastY;
                                     if (activity.selectedIndex == -1) {

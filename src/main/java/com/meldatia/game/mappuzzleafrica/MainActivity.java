@@ -172,7 +172,7 @@ public class MainActivity extends BaseGameActivity {
 							Intent bindIntent = new Intent(intent);
 							bindIntent.setComponent(component);
 							bindIntent.putExtra("playBillingLibraryVersion", client.b);
-							if(client.e.bindService(bindIntent, client.h, 1)) {
+							if(client.e.bindService(bindIntent, client.h, BIND_AUTO_CREATE)) {
 								com.google.android.gms.internal.play_billing.o_2.d("BillingClient",
 										"Service was bonded successfully.");
 								break connect;
