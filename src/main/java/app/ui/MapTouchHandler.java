@@ -18,7 +18,6 @@ import com.meldatia.game.mappuzzleafrica.GameView;
 import com.meldatia.game.mappuzzleafrica.MainActivity;
 import com.meldatia.game.mappuzzleafrica.R;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class MapTouchHandler implements View.OnTouchListener {
@@ -83,7 +82,6 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                             autoScrollY = activity.gameView.getHeight() * directionY / 120;
                                             GameView gameView = activity.gameView;
                                             gameView.setOffsetX(gameView.getOffsetX() - autoScrollX);
-                                            gameView = activity.gameView;
                                             gameView.setOffsetY(gameView.getOffsetY() - autoScrollY);
                                             activity.gameView.invalidate();
                                         }
@@ -104,7 +102,7 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                     MapPiece dragging = activity.gameView.getPiece(idx);
                                     if (!(Math.abs(dragging.x - dragging.homeX) > snapDistance || Math.abs(dragging.y - dragging.homeY) > snapDistance)) {
                                         // Snap the piece onto its home position
-                                        MapPiece placed = (MapPiece) activity.gameView.pieces.get(activity.selectedIndex);
+                                        MapPiece placed = activity.gameView.pieces.get(activity.selectedIndex);
                                         placed.x = placed.homeX;
                                         placed.y = placed.homeY;
                                         placed.solved = true;
@@ -121,8 +119,8 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                             int placedCount = 0;
                                             boolean matched = false;
                                             while (pieceIt.hasNext()) {
-                                                MapPiece gridPiece = pieceIt.next();
-                                                if (gridPiece.x == gridPiece.homeX && gridPiece.y == gridPiece.homeY && ++placedCount > threshold) {
+                                                MapPiece piece = pieceIt.next();
+                                                if (piece.x == piece.homeX && piece.y == piece.homeY && ++placedCount > threshold) {
                                                     matched = true;
                                                     break;
                                                 }
@@ -140,8 +138,8 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                         }
                                     }
                                     activity.selectedIndex = -1;
-                                    for (MapPiece gridPiece2 : (ArrayList<MapPiece>) activity.gameView.pieces) {
-                                        if (gridPiece2.x != gridPiece2.homeX || gridPiece2.y != gridPiece2.homeY) {
+                                    for (MapPiece piece : activity.gameView.pieces) {
+                                        if (piece.x != piece.homeX || piece.y != piece.homeY) {
                                             return true;
                                         }
                                     }
@@ -168,7 +166,7 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                 activity.gameView.destroyDrawingCache();
                                 GameView gameView = activity.gameView;
                                 for (int i = 0; i < gameView.pieces.size(); i++) {
-                                    if (((MapPiece) gameView.pieces.get(i)).color == pixel) {
+                                    if (gameView.pieces.get(i).color == pixel) {
                                         hitIndex = i;
                                         break;
                                     }
@@ -182,9 +180,9 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                 int mapY = (int) ((((float) eventY) - gameView.offsetY) / gameView.zoom);
                                 int topZOrder = 0;
                                 for (int i = 0; i < gameView.pieces.size(); i++) {
-                                    MapPiece piece = (MapPiece) gameView.pieces.get(i);
-                                    Rect spareRect = new Rect(piece.x, piece.y, piece.width + piece.x, piece.height + piece.y);
-                                    if (mapX > spareRect.left && mapX < spareRect.right && mapY > spareRect.top && mapY < spareRect.bottom) {
+                                    MapPiece piece = gameView.pieces.get(i);
+                                    Rect bounds = new Rect(piece.x, piece.y, piece.width + piece.x, piece.height + piece.y);
+                                    if (mapX > bounds.left && mapX < bounds.right && mapY > bounds.top && mapY < bounds.bottom) {
                                         if (piece.zOrder >= topZOrder) {
                                             topZOrder = piece.zOrder;
                                             hitIndex = i;
