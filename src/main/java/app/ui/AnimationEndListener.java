@@ -24,23 +24,21 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        MapTouchHandler handler = this.touchHandler;
-        ((MainActivity) handler.target).setupPuzzle();
-        MainActivity activity = (MainActivity) handler.target;
+        MainActivity activity = (MainActivity) touchHandler.target;
+        activity.setupPuzzle();
         if (activity.gridVisible) {
             activity.imgGridClicked(null);
-            ((MainActivity) handler.target).startNewGame();
+            activity.startNewGame();
         } else {
             activity.gameView.setTextType(2);
-            ((MainActivity) handler.target).startNewGame();
+            activity.startNewGame();
         }
-        MainActivity activity2 = (MainActivity) handler.target;
-        if (!activity2.testLab) {
-            InterstitialAd interstitialAd = activity2.interstitialAd;
+        if (!activity.testLab) {
+            InterstitialAd interstitialAd = activity.interstitialAd;
             if (interstitialAd != null) {
-                interstitialAd.show(activity2);
+                interstitialAd.show(activity);
             }
         }
-        ((MainActivity) handler.target).hintImage.setVisibility(View.GONE);
+        activity.hintImage.setVisibility(View.GONE);
     }
 }
