@@ -16,7 +16,6 @@ import builders.ParamsBuilder;
 import core.BillingResult;
 import settings.AdRequestSettings;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -33,11 +32,9 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.ZA;
 import com.google.android.gms.internal.ads.am;
-import com.meldatia.game.mappuzzleafrica.MainActivity;
 import com.meldatia.game.mappuzzleafrica.R;
 
 import java.util.ArrayList;
@@ -108,17 +105,15 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
 
     @Override
     public final void onPause() {
-        BaseAdView ba = adView;
-        if (ba != null)
-            ba.pause();
+        if (adView != null)
+            adView.pause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        BaseAdView ba = adView;
-        if (ba != null)
-            ba.resume();
+        if (adView != null)
+            adView.resume();
         super.onResume();
         queryPurchases();
     }
@@ -128,32 +123,26 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
         BillingClientImpl client = billingClient;
         final BillingCallback cb = new BillingCallback(host);
         if (!client.b()) {
-            BillingResult bi2 = BillingResponses.SERVICE_DISCONNECTED;
-            client.h(BillingEventLogger.create(2, 9, bi2));
-            com.google.android.gms.internal.play_billing.c_2 emptyList =
-                    com.google.android.gms.internal.play_billing.e_2.g;
-            cb.onPurchasesUpdated(bi2, com.google.android.gms.internal.play_billing.h_2.j);
+            BillingResult result = BillingResponses.SERVICE_DISCONNECTED;
+            client.h(BillingEventLogger.create(2, 9, result));
+            cb.onPurchasesUpdated(result, com.google.android.gms.internal.play_billing.h_2.j);
             return;
         }
         if (TextUtils.isEmpty("inapp")) {
             com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "Please provide a valid product type.");
-            final BillingResult bi = BillingResponses.INVALID_PRODUCT_TYPE;
-            client.h(BillingEventLogger.create(50, 9, bi));
-            com.google.android.gms.internal.play_billing.c_2 emptyList =
-                    com.google.android.gms.internal.play_billing.e_2.g;
-            cb.onPurchasesUpdated(bi, com.google.android.gms.internal.play_billing.h_2.j);
+            final BillingResult result = BillingResponses.INVALID_PRODUCT_TYPE;
+            client.h(BillingEventLogger.create(50, 9, result));
+            cb.onPurchasesUpdated(result, com.google.android.gms.internal.play_billing.h_2.j);
             return;
         }
 
         if (client.g(new BillingTask(client, cb), 30000L,
                 new ZA(14, client, cb),
                 client.d()) == null) {
-            BillingResult bi0 = client.f();
+            BillingResult result = client.f();
             client.h(BillingEventLogger.create(25, 9,
-                    bi0));
-            com.google.android.gms.internal.play_billing.c_2 emptyList =
-                    com.google.android.gms.internal.play_billing.e_2.g;
-            cb.onPurchasesUpdated(bi0, com.google.android.gms.internal.play_billing.h_2.j);
+                    result));
+            cb.onPurchasesUpdated(result, com.google.android.gms.internal.play_billing.h_2.j);
         }
 
     }
@@ -198,8 +187,7 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
         boolean isTesting = Boolean.valueOf(Settings.System.getString(this.getContentResolver(),
                 "firebase.test.lab"));
         if (isTesting) isPro = true;
-        boolean shouldHideAds = isPro;
-        if (shouldHideAds) {
+        if (isPro) {
             // Pro users get no ads.
             destroyAds();
         } else {
@@ -216,7 +204,7 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
                 adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                int height = (adSize).getHeightInPixels(this);
+                int height = adSize.getHeightInPixels(this);
                 setViewSize(adContainer, 0, height);
             }
             if (adRequest == null) {
@@ -225,9 +213,8 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
             }
             // Show the banner area and the upgrade controls.
             int[] bannerItems = {R.id.txtGoPro, R.id.adContainer, R.id.imgRemoveAds};
-            final Activity activity = (MainActivity) this;
             for (int item : bannerItems) {
-                activity.findViewById(item).setVisibility(View.VISIBLE);
+                findViewById(item).setVisibility(View.VISIBLE);
             }
             adView.loadAd(adRequest);
         }
@@ -266,9 +253,9 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
                 productDetailsParamsList.add(new ProductDetailsParams(productDetailsParamsBuilder));
                 final am flowParamsBuilder =
                         new am(4);
-                AdRequestSettings ms2 = new AdRequestSettings(2);
-                ms2.enabled = true;
-                flowParamsBuilder.h = ms2;
+                AdRequestSettings flowSettings = new AdRequestSettings(2);
+                flowSettings.enabled = true;
+                flowParamsBuilder.h = flowSettings;
                 flowParamsBuilder.g = new ArrayList<>(productDetailsParamsList);
                 BillingFlowParams flowParams = flowParamsBuilder.f();
                 BillingResult billingResult = billingClient.c(this, flowParams);
