@@ -17,9 +17,9 @@ import java.util.TimeZone;
 
 public final class PuzzleLoaderThread extends Thread {
     public final Context context;
-    public final app.ui.AppInfo current;
+    public final AppInfo current;
 
-    public PuzzleLoaderThread(app.ui.AppInfo target, Context ctx) {
+    public PuzzleLoaderThread(AppInfo target, Context ctx) {
         current = target;
         context = ctx;
     }
@@ -29,8 +29,8 @@ public final class PuzzleLoaderThread extends Thread {
         super.run();
         current.populate("", null, 2131165261, null, "");
         File target = new File(context.getFilesDir(), "ads.txt");
-        if (!app.ui.AppInfo.downloadFile(target, "https://promo.example/ads/?id=list"))
-            app.ui.AppInfo.downloadFile(target, "https://drive.google.com/uc?id=YOUR_FILE_ID");
+        if (!AppInfo.downloadFile(target, "https://promo.example/ads/?id=list"))
+            AppInfo.downloadFile(target, "https://drive.google.com/uc?id=YOUR_FILE_ID");
         if (!target.exists()) {
             return;
         }
@@ -47,7 +47,7 @@ public final class PuzzleLoaderThread extends Thread {
         if (lines.isEmpty())
             return;
         try {
-            ArrayList<app.ui.AppInfo> results = new ArrayList<>();
+            ArrayList<AppInfo> results = new ArrayList<>();
             String pkgName = context.getPackageName();
             for (String line : lines) {
                 if (!line.startsWith("com."))
