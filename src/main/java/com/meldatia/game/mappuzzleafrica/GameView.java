@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
 public class GameView extends ImageView {
    public final static int[] textTypes = {0, 1, 2};
@@ -37,7 +36,6 @@ public class GameView extends ImageView {
 
    public GameView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      new Random();
    }
 
    public final void centerBitmap() {
@@ -274,9 +272,6 @@ public class GameView extends ImageView {
       this.baseBmp = baseBmp;
       fitZoomToView();
       invalidate();
-
-      Paint p = new Paint();
-      p.setAntiAlias(true);
 
       textPaint = new Paint();
       textPaint.setAntiAlias(true);

@@ -94,7 +94,6 @@ public class MainActivity extends BaseGameActivity {
 	 	screenWidth = metrics.widthPixels;
 	 	screenHeight = metrics.heightPixels;
 	 	minScreenSize  = Math.min(screenWidth, screenHeight);
-		Math.max(screenWidth, screenHeight);
 		setContentView(R.layout.activity_main);
 	 	
 	    sharedPrefs = prefs;
