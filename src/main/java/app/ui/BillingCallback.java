@@ -38,8 +38,8 @@ public final class BillingCallback {
             // Query the premium product details.
             ArrayList<Product> productList = new ArrayList<>();
             ProductBuilder productParamsBuilder = new ProductBuilder();
-            productParamsBuilder.productId = ("premium_upgrade");
-            productParamsBuilder.productType = ("inapp");
+            productParamsBuilder.productId = "premium_upgrade";
+            productParamsBuilder.productType = "inapp";
             productList.add(new Product(productParamsBuilder));
             QueryProductDetailsParams detailParamsBuilder = new QueryProductDetailsParams();
             // Checks that the input list isn't empty and that all elements use the same
@@ -62,7 +62,7 @@ public final class BillingCallback {
                         "All products should be of the same product type.");
             }
 
-            detailParamsBuilder.a = (com.google.android.gms.internal.play_billing.e_2.k(productList));
+            detailParamsBuilder.a = com.google.android.gms.internal.play_billing.e_2.k(productList);
 
             QueryProductDetailsParams detailsParams = new QueryProductDetailsParams();
             detailsParams.a = detailParamsBuilder.a;
@@ -120,8 +120,7 @@ public final class BillingCallback {
                             int state = purchase.c.optInt("purchaseState", 1);
                             if (state == 4) // Pending
                                 break;
-                            boolean acked;
-                            acked = purchase.c.optBoolean("acknowledged", true);
+                            boolean acked = purchase.c.optBoolean("acknowledged", true);
                             if (!acked) {
                                 String purchaseToken = purchase.c.optString("token",
                                         purchase.c.optString("purchaseToken"));

@@ -16,7 +16,6 @@ public final class ConsentChecker {
     }
 
     public final void checkForYourPrivacyConsent(ValueHolder consentError) {
-        BaseGameActivity host = activity;
         boolean consentAllowed = consentError == null;
         if (consentAllowed) {
             // Inspect the IABTCF consent values stored in the default preferences.
@@ -25,11 +24,10 @@ public final class ConsentChecker {
             boolean hasGdpr = prefs.getInt("IABTCF_gdprApplies", 0) == 1;
 
             if (hasGdpr) {
-                boolean fullConsent = true;
                 String purposes = prefs.getString("IABTCF_PurposeConsents", "");
                 String vendors = prefs.getString("IABTCF_VendorConsents", "");
                 // Requires consent for vendor 755 and for purposes 1, 3 and 4.
-                fullConsent =
+                boolean fullConsent =
                         vendors.length() >= 755 && vendors.charAt(754) == '1' && allSet(purposes, 1, 3, 4);
 
                 if (!fullConsent) {
@@ -45,7 +43,7 @@ public final class ConsentChecker {
                 }
             }
 
-            if (host.adsInitialized.getAndSet(true)) {
+            if (activity.adsInitialized.getAndSet(true)) {
                 return;
             }
             // Consent criteria satisfied: initialize the mobile advertising SDK and request ads.
@@ -58,12 +56,11 @@ public final class ConsentChecker {
 
     // True if every given 1-based position in data holds '1'.
     private boolean allSet(String data, int... offsets) {
-        boolean result = true;
         for (int offset : offsets) {
             if (data.length() < offset || data.charAt(offset - 1) != '1') {
                 return false;
             }
         }
-        return result;
+        return true;
     }
 }

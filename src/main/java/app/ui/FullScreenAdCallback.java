@@ -20,8 +20,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        BaseGameActivity bga = owner.activity;
-        bga.interstitialAd = null;
-        bga.sharedPrefs.edit().putLong("LAST_AD_TIME", System.currentTimeMillis()).commit();
+        owner.activity.interstitialAd = null;
+        owner.activity.sharedPrefs.edit().putLong("LAST_AD_TIME", System.currentTimeMillis()).commit();
     }
 }

@@ -18,7 +18,6 @@ public final class MapScaleListener implements ScaleGestureDetector.OnScaleGestu
         float newZoom;
         float previousSpan = detector.getPreviousSpan();
         float currentSpan = detector.getCurrentSpan();
-        MainActivity activity = this.activity;
         if (currentSpan > previousSpan) {
             zoomDelta = 0.02F;
         } else {

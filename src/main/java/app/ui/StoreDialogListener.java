@@ -25,11 +25,9 @@ public final class StoreDialogListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 dialog.dismiss();
-                MainActivity activity = this.activity;
                 AppInfo appInfo = activity.puzzleImage;
 
-                boolean isEmpty = appInfo.packageName.isEmpty();
-                if (isEmpty) {
+                if (appInfo.packageName.isEmpty()) {
                     url = "https://play.google.com/store/search?q=pub:ExampleStudio";
                 } else {
                     url = "https://play.google.com/store/apps/details?id=" + appInfo.packageName;
@@ -38,7 +36,7 @@ public final class StoreDialogListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.setPackage("com.android.vending");
-                    activity.activity.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (Exception ignored) {
                 }
                 activity.finish();
