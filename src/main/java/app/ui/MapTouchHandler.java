@@ -56,13 +56,13 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                         activity.gameView.setOffsetY(dy);
                                         activity.gameView.invalidate();
                                     } else {
-                                        int gridWidth = activity.gameView.getWidth();
-                                        int gridHeight = activity.gameView.getHeight();
-                                        int edgeMargin = Math.min(gridWidth, gridHeight) / 8;
+                                        int viewWidth = activity.gameView.getWidth();
+                                        int viewHeight = activity.gameView.getHeight();
+                                        int edgeMargin = Math.min(viewWidth, viewHeight) / 8;
                                         int autoScrollX = 0;
                                         int autoScrollY = 0;
                                         // Scroll the map while a dragged piece is near an edge
-                                        if (eventX < edgeMargin || eventY < edgeMargin || gridWidth - eventX < edgeMargin || gridHeight - eventY < edgeMargin) {
+                                        if (eventX < edgeMargin || eventY < edgeMargin || viewWidth - eventX < edgeMargin || viewHeight - eventY < edgeMargin) {
                                             int minScroll = Math.min(activity.gameView.getWidth(), activity.gameView.getHeight()) / 8;
                                             int directionX;
                                             if (eventX < minScroll) {
@@ -99,8 +99,8 @@ public final class MapTouchHandler implements View.OnTouchListener {
                                 if (activity.selectedIndex != -1) {
                                     int idx = activity.selectedIndex;
                                     int snapDistance = (activity.minScreenSize / 20);
-                                    MapPiece dragging = activity.gameView.getPiece(idx);
-                                    if (!(Math.abs(dragging.x - dragging.homeX) > snapDistance || Math.abs(dragging.y - dragging.homeY) > snapDistance)) {
+                                    MapPiece draggedPiece = activity.gameView.getPiece(idx);
+                                    if (!(Math.abs(draggedPiece.x - draggedPiece.homeX) > snapDistance || Math.abs(draggedPiece.y - draggedPiece.homeY) > snapDistance)) {
                                         // Snap the piece onto its home position
                                         MapPiece placed = activity.gameView.pieces.get(activity.selectedIndex);
                                         placed.x = placed.homeX;
