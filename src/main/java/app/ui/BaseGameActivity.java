@@ -236,11 +236,11 @@ public abstract class BaseGameActivity extends IdleScreenActivity implements Pur
                 ParamsBuilder productDetailsParamsBuilder = new ParamsBuilder(6,
                         false
                 );
-                productDetailsParamsBuilder.details = (productDetails);
+                productDetailsParamsBuilder.details = productDetails;
                 if (productDetails.a() != null) {
                     String offerToken = productDetails.a().b;
                     if (offerToken != null) {
-                        productDetailsParamsBuilder.offerToken = (offerToken);
+                        productDetailsParamsBuilder.offerToken = offerToken;
                     }
                 }
                 ProductDetails requiredDetails = (ProductDetails) productDetailsParamsBuilder.details;

@@ -1,6 +1,5 @@
 package com.meldatia.game.mappuzzleafrica;
 
-import K0.V_2;
 import support.AdConsentInfo;
 import K0.c_2;
 import K0.d0_2;
@@ -56,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import v0.i_2;
 
@@ -104,7 +102,7 @@ public class MainActivity extends BaseGameActivity {
 			a_2 paramsBuilder = new a_2(0);
 			paramsBuilder.g = false;
 			a_2 params = new a_2(paramsBuilder);
-			AdConsentInfo consentInfo = (AdConsentInfo) ((V_2) c_2.b(this).l).zza_2();
+			AdConsentInfo consentInfo = (AdConsentInfo) c_2.b(this).l.zza_2();
 			consentInformation = consentInfo;
 			ConsentUpdateListener successListener = new ConsentUpdateListener(0, this);
 			X.o_2 failureListener = new X.o_2(0);
@@ -113,7 +111,7 @@ public class MainActivity extends BaseGameActivity {
 			}
 			c_2 consentClient = consentInfo.b;
 			d0_2 updateTask = new d0_2(consentClient, this, params, successListener, failureListener, 0);
-			((Executor) consentClient.h).execute(updateTask);
+			consentClient.h.execute(updateTask);
 			if(consentInformation.a()) {
 				if(!this.adsInitialized.getAndSet(true)) {
 					MobileAds.initialize(this);
@@ -410,7 +408,7 @@ public class MainActivity extends BaseGameActivity {
 	@Override public final void onBackPressed() {
 		if(isPro) {
 			/***** Handle exit click twice ****/ 
-			if (exitPending == true) {
+			if (exitPending) {
 				finish();
 				System.exit(0);
 				return;
@@ -425,7 +423,6 @@ public class MainActivity extends BaseGameActivity {
 		    	}}, 2000);
 			/***** Exit clicked twice *****/
 		} else {
-			final MainActivity activity = this.activity;
 			View popupView = View.inflate(activity, R.layout.exit_popup, null);
 			final ImageView img1 = (ImageView) popupView.findViewById(R.id.exit_img1);
 			final ImageView img2 = (ImageView) popupView.findViewById(R.id.exit_img2);
